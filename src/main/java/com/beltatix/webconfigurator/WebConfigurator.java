@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class WebConfigurator {
-    public static final String URL_API = "https://promoter.example/apps/promoter/api.php";
+    public static String URL_API = "https://promoter.example/apps/promoter/api.php";
     public static boolean debug = false;
 
     private Context context;
